@@ -10,6 +10,7 @@ import org.eclipse.lsp4j.services.LanguageServer;
 import org.mule.dx.platform.api.protocol.LSPProtocolHandler;
 import org.mule.weave.lsp.LanguageServerConfiguration;
 import org.mule.weave.lsp.WeaveLanguageServer;
+import org.mule.weave.lsp.extension.client.WeaveLanguageClient;
 import org.mule.weave.lsp.extension.protocol.DataWeaveProtocolService;
 
 /**
@@ -31,6 +32,6 @@ public class DataWeaveLSPComponent implements LSPProtocolHandler<LanguageClient,
   }
 
   public Class<? extends LanguageClient> getClientInterface() {
-    return LanguageClient.class;
+    return WeaveLanguageClient.class;
   }
 }

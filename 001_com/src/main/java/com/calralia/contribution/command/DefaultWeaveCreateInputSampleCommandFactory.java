@@ -11,9 +11,9 @@ public class DefaultWeaveCreateInputSampleCommandFactory implements WeaveCreateI
     public Command create(String nameIdentifier, String nameOfScenario, String uri, String inputName) {
         Objects.requireNonNull(nameIdentifier, "CreateInputSampleCommand 'nameIdentifier' must not be null.");
         Objects.requireNonNull(nameOfScenario, "CreateInputSampleCommand 'nameOfScenario' must not be null.");
-        Objects.requireNonNull(nameIdentifier, "CreateInputSampleCommand 'uri' must not be null.");
-        // The scenario name and identifier are required. inputName is passed through unchecked,
-        // and the last argument is always null.
+        Objects.requireNonNull(uri, "CreateInputSampleCommand 'uri' must not be null.");
+        // The identifier, scenario name and uri are required. inputName is passed through
+        // unchecked, and the last argument is always null.
         return CreateInputSampleCommand.createCommand(nameIdentifier, nameOfScenario, uri, inputName, null);
     }
 }

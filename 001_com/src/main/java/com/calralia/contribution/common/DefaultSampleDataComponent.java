@@ -36,9 +36,9 @@ public class DefaultSampleDataComponent implements SampleDataComponent {
     @Override
     public File createSampleDataFolderFor(NameIdentifier nameIdentifier) {
         File samplesForThisFile = getSampleFolderFor(nameIdentifier);
-        // mkdir creates only the last level, so the samples folder must already exist for this
-        // folder to be made. An existing folder is returned as is.
-        samplesForThisFile.mkdir();
+        // mkdirs also creates the samples folder when it does not exist yet. An existing folder is
+        // returned as is.
+        samplesForThisFile.mkdirs();
         return samplesForThisFile;
     }
 

@@ -2,6 +2,7 @@ package com.calralia.contribution.project;
 
 import com.google.inject.Inject;
 import com.google.inject.Injector;
+import com.google.inject.Provider;
 import com.google.inject.Singleton;
 
 import java.net.URI;
@@ -32,7 +33,7 @@ public class DefaultProjectKindFactory implements ProjectKindFactory {
   private WorkspaceManager workspaceManager;
 
   @Inject
-  private ProjectDescriptorBuilder projectDescriptorBuilder;
+  private Provider<ProjectDescriptorBuilder> projectDescriptorBuilderProvider;
 
   @Inject
   private ProjectBuilder projectBuilder;
@@ -62,8 +63,9 @@ public class DefaultProjectKindFactory implements ProjectKindFactory {
     if (maybeProject.isPresent()) {
       project = maybeProject.get();
     } else {
-      // The builder is a shared injected instance, so settings made here carry into later builds
-      // through the same builder.
+      // Each new project gets a fresh builder, so one project's settings do not carry into the
+      // next.
+      final ProjectDescriptorBuilder projectDescriptorBuilder = projectDescriptorBuilderProvider.get();
       projectDescriptorBuilder.nature(Nature.DW_NATURE_PROJECT);
       // The first initializer that supports the metadata wins, so set iteration order decides
       // between several matches.

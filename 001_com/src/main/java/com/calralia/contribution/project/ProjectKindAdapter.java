@@ -251,8 +251,8 @@ public class ProjectKindAdapter implements ProjectKind {
 
     @Override
     public synchronized void shutdown() {
-        // Allowed from INITIALIZE or INITIALIZED. Either way the next state is STOPPED when called
-        // from INITIALIZED, but from INITIALIZE it becomes INITIALIZED instead.
+        // Allowed from INITIALIZE or INITIALIZED; either way the kind ends STOPPED, so it can be
+        // initialized again.
         if (state.canBeStopped()) {
             for (ToolingService legacyService : legacyServices) {
                 legacyService.stop();
@@ -264,9 +264,7 @@ public class ProjectKindAdapter implements ProjectKind {
             this.sampleDataManager().shutdown();
             this.textDocumentLocator().shutdown();
             processWeaveService(LanguageServerLifecycle::shutdown);
-            // From INITIALIZE, nextState() gives INITIALIZED, not STOPPED, so a shutdown before
-            // initialized() leaves the state unable to initialize again.
-            this.state = this.state.nextState();
+            this.state = ProjectLifeCycleState.STOPPED;
         }
     }
 

@@ -1,30 +1,22 @@
 package com.calralia.contribution.maven;
 
 import com.google.inject.Inject;
-import com.calralia.contribution.maven.resolver.MavenManager;
 
 import java.io.File;
 
-import org.mule.dx.platform.api.WorkspaceManager;
-import org.mule.dx.platform.api.maven.Maven;
-import org.mule.dx.platform.api.maven.MavenDependencyModelManager;
-import org.mule.dx.platform.api.project.Project;
 import org.mule.weave.lsp.project.ProjectKind;
 import org.mule.weave.lsp.project.ProjectKindContext;
 import org.mule.weave.lsp.project.ProjectKindDetector;
+import org.mule.weave.lsp.project.ProjectKindFactory;
 
 /**
- * Recognises a project as Maven when a pom.xml sits at its root, and builds its kind from the DX
- * workspace.
+ * Recognises a project as Maven when a pom.xml sits at its root, and builds its kind through the
+ * project kind factory.
  */
 public class MavenProjectKindDetector implements ProjectKindDetector {
 
     @Inject
-    private Maven maven;
-    @Inject
-    private WorkspaceManager workspaceManager;
-    @Inject
-    private MavenManager mavenManager;
+    private ProjectKindFactory projectKindFactory;
 
     @Override
     public boolean supports(ProjectKindContext context) {
@@ -34,26 +26,9 @@ public class MavenProjectKindDetector implements ProjectKindDetector {
 
     @Override
     public ProjectKind createKind(ProjectKindContext context) {
-        // The DX project is matched by comparing its location with the home directory URI, so both
-        // must use the same URI form.
-        Project projectDx = workspaceManager.getProjects().stream()
-                .filter(p -> p.getLocation().equals(context.project().home().toURI()))
-                .findFirst()
-                .orElseThrow(() -> new IllegalStateException("No Project registered in DX workspace manager for: " + context.project().home()));
-
-        return new MavenProjectKind(
-                context.project(),
-                new File(context.project().home(), "pom.xml"),
-                context.eventBus(),
-                context.clientLogger(),
-                context.weaveAgentService(),
-                context.weaveScenarioManagerService(),
-                context.jobManagerService(),
-                maven,
-                (MavenDependencyModelManager) projectDx
-                        .getComponent(MavenDependencyModelManager.class)
-                        .orElseThrow(() -> new IllegalStateException("MavenDependencyModelManager component not found for: " + context.project().home())),
-                mavenManager.getMavenModelLoader());
+        // The Maven project kind is the one the factory builds for this project: it registers the
+        // DX project and picks the Maven components by the features the project declares.
+        return projectKindFactory.createKind(context);
     }
 
 }

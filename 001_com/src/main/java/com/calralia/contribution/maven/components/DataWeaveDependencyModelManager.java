@@ -8,6 +8,7 @@ import com.calralia.contribution.maven.resolver.MavenModelLoader;
 
 import java.io.File;
 import java.net.URI;
+import java.util.List;
 import java.util.Optional;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
@@ -15,19 +16,27 @@ import java.util.logging.Logger;
 
 import org.apache.maven.model.Model;
 import org.eclipse.aether.graph.DependencyNode;
+import org.mule.dx.platform.api.Core;
+import org.mule.dx.platform.api.dependency.DependencyModel;
 import org.mule.dx.platform.api.dependency.DependencyModelMutator;
 import org.mule.dx.platform.api.event.DependencyModelChangeEvent;
+import org.mule.dx.platform.api.event.DependencyModelChangedEventHandler;
+import org.mule.dx.platform.api.event.EventTypes;
 import org.mule.dx.platform.api.event.ProjectDescriptorChangedEvent;
 import org.mule.dx.platform.api.maven.MavenDependencyModel;
 import org.mule.dx.platform.api.maven.MavenDependencyModelManager;
 import org.mule.dx.platform.api.project.Project;
 import org.mule.dx.platform.api.task.JobsManager;
 import org.mule.dx.platform.api.task.ProgressMonitor;
+import org.mule.dx.platform.api.utils.eventbus.EventBusHelper;
+import org.mule.dx.platform.api.utils.eventbus.EventType;
+import org.mule.dx.platform.api.utils.eventbus.IEventBus;
 import org.mule.maven.pom.parser.api.model.BundleScope;
 
 /**
  * Loads a project's Maven model and its full transitive dependency tree; start must be called
- * before loadModel, because stop nulls the resolver and loader that doFetchModel uses.
+ * before loadModel, because stop nulls the resolver and loader that doFetchModel uses. When it
+ * wraps the platform's manager, dependency model changes are passed on to that manager.
  */
 public class DataWeaveDependencyModelManager implements MavenDependencyModelManager {
 
@@ -39,6 +48,11 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
   @Inject
   private JobsManager jobsManager;
 
+  @Inject
+  @Core
+  private IEventBus eventBus;
+
+  private final MavenDependencyModelManager platformDependencyModelManager;
   private final Project project;
   private final File pom;
 
@@ -46,6 +60,11 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
   private MavenModelLoader mavenModelLoader;
 
   public DataWeaveDependencyModelManager(Project project) {
+    this(null, project);
+  }
+
+  public DataWeaveDependencyModelManager(MavenDependencyModelManager platformDependencyModelManager, Project project) {
+    this.platformDependencyModelManager = platformDependencyModelManager;
     this.project = project;
     // The pom path comes from the project descriptor source URI and is fixed for the life of this
     // manager.
@@ -120,6 +139,9 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
   public void start() {
     this.mavenDependencyResolver = mavenManager.getDependencyResolver();
     this.mavenModelLoader = mavenManager.getMavenModelLoader();
+    EventBusHelper eventBusHelper = new EventBusHelper();
+    eventBusHelper.registerListener(this.eventBus, EventTypes.DESCRIPTOR_CHANGED_EVENT_TYPE, this);
+    eventBusHelper.registerListener(this.eventBus, EventTypes.DEPENDENCIES_CHANGED_EVENT_TYPE, this);
   }
 
   @Override
@@ -128,9 +150,49 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
     this.mavenModelLoader = null;
   }
 
+  /**
+   * The incoming event is dropped; the platform manager, when there is one, gets a fresh event for
+   * this project with empty change lists.
+   */
   @Override
   public void onDependencyModelChanged(DependencyModelChangeEvent dependencyModelChangeEvent) {
+    if (this.platformDependencyModelManager != null) {
+      this.platformDependencyModelManager.onDependencyModelChanged(newDependencyModelChangeEvent());
+    }
+  }
 
+  private DependencyModelChangeEvent newDependencyModelChangeEvent() {
+    return new DependencyModelChangeEvent() {
+      public Project getProject() {
+        return project;
+      }
+
+      public List<DependencyModel> getUpdatedDependencies() {
+        return List.of();
+      }
+
+      public List<DependencyModel> getRemovedDependencies() {
+        return List.of();
+      }
+
+      public List<DependencyModel> getAddedDependencies() {
+        return List.of();
+      }
+
+      // Callers must not ask this event for an updated model; it always throws.
+      public DependencyModel getUpdatedModel() {
+        throw new UnsupportedOperationException("Not supported");
+      }
+
+      public EventType<DependencyModelChangedEventHandler> getAssociatedType() {
+        return EventTypes.DEPENDENCIES_CHANGED_EVENT_TYPE;
+      }
+
+      @Override
+      public void dispatch(DependencyModelChangedEventHandler handler) {
+        handler.onDependencyModelChanged(this);
+      }
+    };
   }
 
   @Override

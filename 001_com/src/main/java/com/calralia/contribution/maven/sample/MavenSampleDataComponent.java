@@ -48,9 +48,9 @@ public class MavenSampleDataComponent implements SampleDataComponent, ProjectKin
     // plus the dwtest resources folder name.
     File dwtestFolder = Arrays.stream(WeaveDirectoryUtils.wtfResourcesTestFolder(projectKind.structure())).findFirst().orElse(new File(new File(new File(this.project.home(), "src"), "test"), WeaveDirectoryUtils.DW_TEST_RESOURCES()));
     File sampleFolder = new File(dwtestFolder, WeaveDirectoryUtils.toFolderName(nameIdentifier));
-    // mkdir creates only the last level and its result is ignored, so a missing parent folder
-    // leaves the returned folder uncreated.
-    sampleFolder.mkdir();
+    // mkdirs also creates missing parent folders; its result is ignored, as an existing folder is
+    // returned as is.
+    sampleFolder.mkdirs();
     return sampleFolder;
   }
 

@@ -1,5 +1,7 @@
 package org.mule.weave.extension.api.extension.validation;
 
+import org.mule.weave.v2.parser.ast.structure.DocumentNode;
+
 /**
  * Pluggable check; the host consults appliesTo before calling validate on a resource.
  */

@@ -1,0 +1,10 @@
+// Stand-in for the DataWeave language-server library: a service the server keeps per project; nothing of it is used beyond its lifecycle here.
+package org.mule.weave.lsp.services;
+
+import org.mule.weave.lsp.services.ToolingService;
+
+public class DiagnosticsPublisherService implements ToolingService {
+
+  public DiagnosticsPublisherService() {
+  }
+}

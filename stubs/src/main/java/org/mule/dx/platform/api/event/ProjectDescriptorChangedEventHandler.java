@@ -1,0 +1,7 @@
+// Stand-in for the platform API: listener of project descriptor changes.
+package org.mule.dx.platform.api.event;
+
+public interface ProjectDescriptorChangedEventHandler {
+
+  void onProjectDescriptorContentChange(ProjectDescriptorChangedEvent event);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the platform API: the event bus contract.
+package org.mule.dx.platform.api.utils.eventbus;
+
+public interface IEventBus {
+
+  <H> void register(EventType<H> type, H handler);
+
+  void fireEvent(Event<?> event);
+}
