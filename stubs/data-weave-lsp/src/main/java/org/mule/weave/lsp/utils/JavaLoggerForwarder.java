@@ -1,5 +1,5 @@
-// Stand-in for the DataWeave language-server library: forwards java.util.logging records of the calling
-// thread to a client logger while an action runs.
+// Stand-in for the DataWeave language-server library: forwards java.util.logging records to a
+// client logger while an action runs.
 package org.mule.weave.lsp.utils;
 
 import java.util.function.Supplier;
@@ -13,7 +13,6 @@ import org.mule.weave.lsp.services.ClientLogger;
 public class JavaLoggerForwarder extends Handler {
 
   private final ClientLogger logger;
-  private final long threadId = Thread.currentThread().getId();
 
   public JavaLoggerForwarder(ClientLogger logger) {
     this.logger = logger;
@@ -32,9 +31,6 @@ public class JavaLoggerForwarder extends Handler {
 
   @Override
   public void publish(LogRecord record) {
-    if (record.getLongThreadID() != threadId) {
-      return;
-    }
     if (record.getLevel().intValue() >= Level.SEVERE.intValue()) {
       logger.logError(record.getMessage());
     } else if (record.getLevel().intValue() >= Level.WARNING.intValue()) {
