@@ -6,6 +6,6 @@ import org.eclipse.lsp4j.jsonrpc.services.JsonNotification;
 
 public interface DataWeaveProtocolClient {
 
-  @JsonNotification("dataweave/showMessage")
-  void showMessage(MessageParams message);
+  @JsonNotification("dataweave/publishMessage")
+  void publishMessage(MessageParams message);
 }

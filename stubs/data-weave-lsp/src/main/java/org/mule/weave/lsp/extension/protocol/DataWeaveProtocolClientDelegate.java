@@ -13,9 +13,9 @@ public class DataWeaveProtocolClientDelegate implements DataWeaveProtocolClient 
   }
 
   @Override
-  public void showMessage(MessageParams message) {
+  public void publishMessage(MessageParams message) {
     if (delegate != null) {
-      delegate.showMessage(message);
+      delegate.publishMessage(message);
     }
   }
 }
