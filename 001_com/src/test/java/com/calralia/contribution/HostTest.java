@@ -3,8 +3,10 @@ package com.calralia.contribution;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.channels.Channels;
+import java.nio.channels.Pipe;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -27,10 +29,12 @@ class HostTest {
     TestWorkspace.write(folder, "src/main/dw/Main.dwl", "---\n{ a: 1 }");
     Host host = Host.load(folder.toPath(), Path.of("target/classes"));
 
-    PipedInputStream serverIn = new PipedInputStream();
-    PipedOutputStream clientOut = new PipedOutputStream(serverIn);
-    PipedInputStream clientIn = new PipedInputStream();
-    PipedOutputStream serverOut = new PipedOutputStream(clientIn);
+    Pipe toServer = Pipe.open();
+    Pipe toClient = Pipe.open();
+    InputStream serverIn = Channels.newInputStream(toServer.source());
+    OutputStream clientOut = Channels.newOutputStream(toServer.sink());
+    InputStream clientIn = Channels.newInputStream(toClient.source());
+    OutputStream serverOut = Channels.newOutputStream(toClient.sink());
     CompletableFuture<Void> serving = CompletableFuture.runAsync(() -> {
       try {
         host.serve(serverIn, serverOut);
