@@ -43,6 +43,11 @@ public final class TestWorkspace {
 
   static {
     System.setProperty("maven.repo.local", LOCAL_REPO.getPath());
+    // The code's own remote repositories are filtered out by id, so no test reaches the network.
+    System.setProperty("aether.remoteRepositoryFilter.groupId", "true");
+    for (String repository : List.of("mule-releases", "mule-snapshots", "central")) {
+      write(LOCAL_REPO, ".remoteRepositoryFilters/groupId-" + repository + ".txt", "");
+    }
   }
 
   private TestWorkspace() {

@@ -103,7 +103,7 @@ public class DefaultDependencyComponent implements WeaveDependencyComponent, Pro
                         .resolveDependencies(runtime.repositorySystemSession(), dependencyRequest).getRoot();
 
                 // The pre-order walk lists every node of the resolved graph, with parents before
-                // their children. The root stands for the request itself and has no artifact.
+                // their children.
                 PreorderNodeListGenerator nlg = new PreorderNodeListGenerator();
                 rootNode.accept(nlg);
 
@@ -113,7 +113,7 @@ public class DefaultDependencyComponent implements WeaveDependencyComponent, Pro
                 if (dependencyArtifacts != null && dependencyArtifacts.length > 0) {
                     eventBus.fire(new DependencyArtifactRemovedEvent(dependencyArtifacts));
                 }
-                return dependencies.stream().filter(d -> d.getArtifact() != null).map(d -> new DependencyArtifact(d.getArtifact().getGroupId(), d.getArtifact().getArtifactId(),
+                return dependencies.stream().map(d -> new DependencyArtifact(d.getArtifact().getGroupId(), d.getArtifact().getArtifactId(),
                         d.getArtifact().getExtension(), d.getArtifact().getClassifier(), d.getArtifact().getVersion(), d.getArtifact().getFile()));
             } catch (Exception e) {
                 // Any failure is logged and yields an empty set. reload still fires a resolved

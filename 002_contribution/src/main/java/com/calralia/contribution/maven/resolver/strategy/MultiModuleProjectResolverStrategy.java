@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.maven.model.Model;
+import org.eclipse.aether.DefaultRepositoryCache;
 import org.eclipse.aether.DefaultRepositorySystemSession;
 import org.eclipse.aether.RepositorySystemSession;
 import org.eclipse.aether.artifact.Artifact;
@@ -52,9 +53,9 @@ public class MultiModuleProjectResolverStrategy implements ResolverStrategy {
   public DependencyResult resolve() throws DependencyResolutionException {
     BuildModel buildModel = BuildModelFactory.createBuildModel(rootProjectModel, modelLoader);
     // The workspace reader lets modules depend on each other from the reactor instead of fetching
-    // them from repositories.
+    // them from repositories; a fresh cache makes each resolution read the modules' current poms.
     DefaultRepositorySystemSession repositorySystemSession = new DefaultRepositorySystemSession(context.repositorySystemSession())
-        .setWorkspaceReader(new MultiModuleWorkspaceReader(buildModel));
+        .setWorkspaceReader(new MultiModuleWorkspaceReader(buildModel)).setCache(new DefaultRepositoryCache());
 
     List<DependencyResult> dependencyResults = new ArrayList<>();
 

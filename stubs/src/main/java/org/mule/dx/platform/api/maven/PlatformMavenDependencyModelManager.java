@@ -1,5 +1,6 @@
 // Stand-in for the platform API: the platform's own dependency model manager; its model is the
-// project's descriptor coordinates (no group or type known) with no dependencies.
+// project's descriptor coordinates (no group or type known) with no dependencies; it logs the
+// dependency model changes it receives.
 package org.mule.dx.platform.api.maven;
 
 import java.net.URI;
@@ -7,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
+import java.util.logging.Logger;
 
 import org.mule.dx.platform.api.dependency.DependencyModel;
 import org.mule.dx.platform.api.dependency.DependencyModelMutator;
@@ -17,8 +19,9 @@ import org.mule.dx.platform.api.project.ProjectDescriptor;
 
 class PlatformMavenDependencyModelManager implements MavenDependencyModelManager {
 
+  private static final Logger LOGGER = Logger.getLogger(PlatformMavenDependencyModelManager.class.getName());
+
   private final Project project;
-  private volatile DependencyModelChangeEvent lastChange;
 
   PlatformMavenDependencyModelManager(Project project) {
     this.project = project;
@@ -36,7 +39,7 @@ class PlatformMavenDependencyModelManager implements MavenDependencyModelManager
 
   @Override
   public void onDependencyModelChanged(DependencyModelChangeEvent event) {
-    this.lastChange = event;
+    LOGGER.info("Dependency model changed: " + event.getProject().getName());
   }
 
   @Override
