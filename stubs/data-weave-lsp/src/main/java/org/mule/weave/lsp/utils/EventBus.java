@@ -1,5 +1,5 @@
 // Stand-in for the DataWeave language-server library: dispatches each fired event to the handlers registered for its type, in
-// registration order, on the given executor (the calling thread when none).
+// registration order, on the given executor.
 package org.mule.weave.lsp.utils;
 
 import java.util.List;
@@ -12,10 +12,6 @@ public class EventBus {
 
   private final Map<EventType<?>, List<Object>> handlers = new ConcurrentHashMap<>();
   private final Executor executor;
-
-  public EventBus() {
-    this(Runnable::run);
-  }
 
   public EventBus(Executor executor) {
     this.executor = executor;
