@@ -98,7 +98,8 @@ public class DefaultDependencyComponent implements WeaveDependencyComponent, Pro
             final DependencyRequest dependencyRequest = new DependencyRequest();
             dependencyRequest.setCollectRequest(collectRequest);
 
-            try {
+            // The resolver context is closed once this resolution is done.
+            try (runtime) {
                 this.rootNode = runtime.repositorySystem()
                         .resolveDependencies(runtime.repositorySystemSession(), dependencyRequest).getRoot();
 

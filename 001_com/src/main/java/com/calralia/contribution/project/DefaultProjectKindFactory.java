@@ -6,6 +6,7 @@ import com.google.inject.Provider;
 import com.google.inject.Singleton;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -27,7 +28,7 @@ import org.mule.weave.lsp.project.ProjectKindFactory;
 public class DefaultProjectKindFactory implements ProjectKindFactory {
 
   @Inject(optional = true)
-  private Set<ProjectInitializer> projectInitializer;
+  private Set<ProjectInitializer> projectInitializer = Collections.emptySet();
 
   @Inject
   private WorkspaceManager workspaceManager;

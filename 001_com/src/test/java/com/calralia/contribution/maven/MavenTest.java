@@ -9,6 +9,7 @@ import static com.calralia.contribution.TestWorkspace.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,9 +22,11 @@ import com.calralia.contribution.maven.components.DataWeaveDependencyModelManage
 import com.calralia.contribution.maven.components.model.DefaultMavenDependencyModel;
 import com.calralia.contribution.maven.resolver.DefaultMavenManager;
 import com.calralia.contribution.maven.resolver.MavenDependencyResolver;
+import com.calralia.contribution.maven.resolver.MavenManager;
 import com.calralia.contribution.maven.sample.MavenSampleDataComponent;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Key;
 import com.google.inject.Module;
 import com.google.inject.Provider;
 import com.google.inject.util.Modules;
@@ -50,9 +53,12 @@ import org.eclipse.lsp4j.FileChangeType;
 import org.eclipse.lsp4j.FileEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mule.dx.platform.api.Core;
 import org.mule.dx.platform.api.PlatformModule;
 import org.mule.dx.platform.api.WorkspaceManager;
 import org.mule.dx.platform.api.dependency.DependencyModel;
+import org.mule.dx.platform.api.event.DependencyModelChangedEventHandler;
+import org.mule.dx.platform.api.event.EventTypes;
 import org.mule.dx.platform.api.maven.Maven;
 import org.mule.dx.platform.api.maven.MavenDependencyModel;
 import org.mule.dx.platform.api.maven.MavenDependencyModelManager;
@@ -61,17 +67,28 @@ import org.mule.dx.platform.api.project.Project;
 import org.mule.dx.platform.api.project.ProjectBuilder;
 import org.mule.dx.platform.api.project.ProjectDescriptorBuilder;
 import org.mule.dx.platform.api.task.JobsManager;
+import org.mule.dx.platform.api.utils.eventbus.Event;
+import org.mule.dx.platform.api.utils.eventbus.EventType;
+import org.mule.dx.platform.api.utils.eventbus.IEventBus;
 import org.mule.maven.client.api.model.Authentication;
 import org.mule.maven.client.api.model.MavenConfiguration.MavenConfigurationBuilder;
 import org.mule.maven.client.api.model.RemoteRepository;
+import org.mule.maven.pom.parser.api.model.BundleDependency;
+import org.mule.maven.pom.parser.api.model.BundleDescriptor;
 import org.mule.maven.pom.parser.api.model.BundleScope;
 import org.mule.weave.extension.api.component.dependency.WeaveDependencyComponent;
 import org.mule.weave.lsp.IDEExecutors;
 import org.mule.weave.lsp.WeaveLanguageServer;
+import org.mule.weave.lsp.jobs.JobManagerService;
+import org.mule.weave.lsp.project.DefaultProjectMetadata;
+import org.mule.weave.lsp.project.Settings;
 import org.mule.weave.lsp.project.components.SampleDataComponent;
 import org.mule.weave.lsp.project.components.Scenario;
 import org.mule.weave.lsp.project.events.DependencyArtifactRemovedEvent;
 import org.mule.weave.lsp.project.events.DependencyArtifactResolvedEvent;
+import org.mule.weave.lsp.services.ClientLoggerFactory;
+import org.mule.weave.lsp.services.events.FileChangedEvent;
+import org.mule.weave.lsp.utils.EventBus;
 import org.mule.weave.v2.parser.ast.variables.NameIdentifier;
 
 import scala.Option;
@@ -151,13 +168,13 @@ class MavenTest {
     assertEquals("r1 http://repo.invalid/m2", remote.getId() + " " + remote.getUrl());
     assertEquals(new AuthenticationBuilder().addUsername("u").addPassword("p").build(), remote.getAuthentication());
 
+    // start keeps the loader a getter built, so none is left unclosed; stop closes it
     manager.start();
-    MavenDependencyResolver second = manager.getDependencyResolver();
-    assertNotSame(first, second);
+    assertSame(first, manager.getDependencyResolver());
     manager.stop();
-    Context closed = context(second);
+    Context closed = context(first);
     assertThrows(IllegalStateException.class, () -> closed.repositorySystem().newResolutionRepositories(closed.repositorySystemSession(), List.of()));
-    assertNotSame(second, manager.getMavenModelLoader());
+    assertNotSame(first, manager.getMavenModelLoader());
   }
 
   @Test
@@ -177,6 +194,7 @@ class MavenTest {
     assertEquals(List.of("lib", "tool"), names(model.getDependencies()));
     DefaultMavenDependencyModel libModel = (DefaultMavenDependencyModel) model.getDependencies().iterator().next();
     assertEquals(lib.toURI(), libModel.getLocation());
+    assertEquals("test.mvn:lib:1.0:jar", libModel.getId());
     assertEquals(List.of("common"), names(libModel.getDependencies()));
     assertEquals(List.of(BundleScope.COMPILE, BundleScope.TEST), model.getDependencies().stream()
         .map(d -> ((DefaultMavenDependencyModel) d).getScope()).collect(Collectors.toList()));
@@ -272,6 +290,65 @@ class MavenTest {
     assertInstanceOf(DataWeaveDependencyModelManager.class, manager);
     manager.onDependencyModelChanged(null);
     assertEquals(List.of("Dependency model changed: weave"), logs);
+
+    // a stopped manager leaves the core bus; a restarted one handles each change once
+    IEventBus core = injector.getInstance(Key.get(IEventBus.class, Core.class));
+    Event<DependencyModelChangedEventHandler> changed = new Event<>() {
+      public EventType<DependencyModelChangedEventHandler> getAssociatedType() {
+        return EventTypes.DEPENDENCIES_CHANGED_EVENT_TYPE;
+      }
+
+      public void dispatch(DependencyModelChangedEventHandler handler) {
+        handler.onDependencyModelChanged(null);
+      }
+    };
+    manager.stop();
+    core.fireEvent(changed);
+    manager.start();
+    core.fireEvent(changed);
+    assertEquals(2, logs.size());
+  }
+
+  @Test
+  void bundleDependencyWithoutClassifierOrSystemPath() {
+    MavenDependencyModel plain = DefaultMavenDependencyModel.buildFromBundleDependencyModel(
+        new BundleDependency(new BundleDescriptor("g", "a", "1.0", "jar", null, null), BundleScope.COMPILE));
+    assertEquals("g:a:1.0:jar", plain.getId());
+    assertNull(((DefaultMavenDependencyModel) plain).toMavenNativeModel().getSystemPath());
+    String path = new File(dir, "my libs/a.jar").getPath();
+    DefaultMavenDependencyModel system = (DefaultMavenDependencyModel) DefaultMavenDependencyModel.buildFromBundleDependencyModel(
+        new BundleDependency(new BundleDescriptor("g", "a", "1.0", "jar", "tests", path), BundleScope.SYSTEM));
+    assertEquals("g:a:1.0:tests:jar:system", system.getId());
+    assertEquals(path, system.toMavenNativeModel().getSystemPath());
+  }
+
+  @Test
+  void dependencyManagersReloadOnceThePomLoadsAndClearRemovedDependencies() throws Exception {
+    install("test.mvn", "wlang", "2.9.1", "");
+    File home = mavenProject("earlier", "");
+    Injector injector = injector(new DWLSPModule(), OFFLINE);
+    WeaveLanguageServer server = open(injector, home, new RecordingClient());
+    WeaveDependencyComponent component = server.projectKind().dependencyManager();
+    File pom = write(home, "pom.xml", "<project><artifactId>");
+    EventBus bus = new EventBus(Runnable::run);
+    MavenProjectDependencyManager manager = new MavenProjectDependencyManager(new DefaultProjectMetadata(home, new Settings()), new File(home, "pom.xml"), bus,
+        new ClientLoggerFactory(new RecordingClient()).createLogger(MavenTest.class), new JobManagerService(Runnable::run, null),
+        TestWorkspace.project(injector, home).<MavenDependencyModelManager>getComponent(MavenDependencyModelManager.class).get(),
+        injector.getInstance(MavenManager.class).getMavenModelLoader());
+    manager.start();
+    // the first load failed, so a change of the pom itself reloads
+    write(home, "pom.xml", pom("earlier", "dw-library", "<dependencies>" + dependency("test.mvn", "wlang", "2.9.1", "compile") + "</dependencies>"));
+    bus.fire(new FileChangedEvent(pom.toURI().toString(), FileChangeType.Changed));
+    assertEquals("wlang", manager.dependencies()[0].getArtifactId());
+    assertEquals("2.9.1", manager.languageLevel());
+    changed(server, pom);
+    await(() -> "2.9.1".equals(component.dwVersion()), "language version of the loaded pom");
+    mavenProject("earlier", "");
+    bus.fire(new FileChangedEvent(pom.toURI().toString(), FileChangeType.Changed));
+    assertEquals(0, manager.dependencies().length);
+    assertEquals("2.6.0", manager.languageLevel());
+    changed(server, pom);
+    await(() -> component.dependencies().length == 0 && "2.6.0".equals(component.dwVersion()), "configured version once no dependency is left");
   }
 
   Project project(Injector injector, String name, String nature) {

@@ -15,6 +15,7 @@ import static org.mule.weave.extension.api.component.features.FeatureKind.SAMPLE
 import com.calralia.contribution.TestWorkspace;
 import com.calralia.contribution.TestWorkspace.RecordingClient;
 import com.calralia.contribution.common.DefaultBuilderComponent;
+import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
@@ -37,6 +38,7 @@ import org.eclipse.lsp4j.Position;
 import org.eclipse.lsp4j.Range;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mule.dx.platform.api.PlatformModule;
 import org.mule.dx.platform.api.WorkspaceManager;
 import org.mule.dx.platform.api.component.ComponentFactory;
 import org.mule.dx.platform.api.project.Project;
@@ -290,6 +292,15 @@ class ProjectKindsTest {
     kind.initialized();
     assertEquals(2, calls.stream().filter("Rec.initialize"::equals).count());
     assertTrue(calls.contains("Rec.initialized"));
+  }
+
+  @Test
+  void kindAndServicesWithNoInitializerOrComponentFactoryBound(@TempDir File tmp) {
+    File dir = folder(tmp, "bare");
+    Injector injector = Guice.createInjector(new PlatformModule(), binder -> binder.bind(WeaveServiceManager.class).to(DefaultWeaveServiceManager.class));
+    kind(injector, dir, new RecordingClient());
+    assertEquals(Set.of("DW_PROJECT"), natures(injector, dir));
+    assertEquals(List.of(), Guice.createInjector().getInstance(DefaultWeaveServiceManager.class).servicesFor(TestWorkspace.project(injector, dir)));
   }
 
   private static ProjectKind kind(Injector injector, File folder, RecordingClient client) {

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calralia.contribution.TestWorkspace;
 import com.calralia.contribution.TestWorkspace.RecordingClient;
+import com.calralia.contribution.services.indexer.DefaultIndexPartition;
 import com.google.gson.JsonObject;
 import com.google.inject.AbstractModule;
 import com.google.inject.Injector;
@@ -143,6 +144,16 @@ class WeaveServicesTest {
     assertTrue(funs.entriesFor("libSeven").get(0).contains("native-modules-7.0.0.jar!/lib/Funs.dwl"));
     wlangVersion("7.0.1");
     await(() -> funs.entriesFor("libSevenOne").size() == 1 && funs.entriesFor("libSeven").isEmpty(), "old library removed");
+
+    // indexing a file again replaces its entries, even with no removal in between
+    DefaultIndexPartition<String, String> partition = new DefaultIndexPartition<>(new FunIndexer() {
+      public List<IndexEntry<String, String>> index(String uri, DWAstNode node) {
+        return List.of(new IndexEntry<>("k", uri));
+      }
+    });
+    partition.index("u", null);
+    partition.index("u", null);
+    assertEquals(List.of("u"), partition.entriesFor("k"));
   }
 
   @Test
@@ -196,6 +207,8 @@ class WeaveServicesTest {
     File other = write(folder, "src/Other.dwl", MAPPING);
     File payload = write(folder, "samples/MyMapping/s1/inputs/payload.json", "{\"x\": 1}");
     write(folder, "samples/MyMapping/s1/out.json", "{\"y\": \"s\"}");
+    File outOnly = write(folder, "src/OutOnly.dwl", MAPPING);
+    File out = write(folder, "samples/OutOnly/s1/out.json", "{\"y\": 1}");
     Injector injector = TestWorkspace.injector();
     WeaveSampleBasedMetadataProviderService metadata = open(injector, WeaveSampleBasedMetadataProviderService.class);
     ProjectVirtualFileSystemService vfs = TestWorkspace.project(injector, folder).getComponent(ProjectVirtualFileSystemService.class).get();
@@ -211,6 +224,13 @@ class WeaveServicesTest {
     notify(payload, FileChangeType.Changed);
     await(() -> metadata.metadata(mapping).orElseThrow().getInput().getInputs().toString().equals("{payload={z: Boolean}}"),
         "cache dropped on change");
+
+    // an output cached for a scenario with no inputs is dropped on change too
+    VirtualFile outOnlyMapping = vfs.getVirtualFile(outOnly.toURI().toString());
+    assertEquals("{y: Number}", metadata.metadata(outOnlyMapping).orElseThrow().getOutput().toString());
+    write(folder, "samples/OutOnly/s1/out.json", "{\"y\": true}");
+    notify(out, FileChangeType.Changed);
+    await(() -> metadata.metadata(outOnlyMapping).orElseThrow().getOutput().toString().equals("{y: Boolean}"), "output cache dropped on change");
 
     ContextMetadata none = metadata.metadata(vfs.getVirtualFile(other.toURI().toString())).orElseThrow();
     assertTrue(none.getInput().getInputs().isEmpty());

@@ -84,7 +84,8 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
                     Option<File> maybeFile = URLUtils.toFile(uri);
                     // Reload only when the changed file is one the current build model was loaded
                     // from, such as the pom or a parent.
-                    if (maybeFile.exists(f -> buildModel.isLoadedFrom(f))) {
+                    // Until a build model has loaded, only the pom itself counts.
+                    if (maybeFile.exists(f -> buildModel == null ? f.equals(pomFile) : buildModel.isLoadedFrom(f))) {
                         reload();
                     }
                 }
@@ -156,6 +157,8 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
                         // An empty model still clears old artifacts and fires an empty resolved
                         // event, so listeners always see a resolution.
                         this.eventBus.fire(new DependencyArtifactRemovedEvent(this.dependenciesArray.toArray(new DependencyArtifact[0])));
+                        this.dependenciesArray = new ArrayList<>();
+                        this.languageVersion = project.settings().wlangVersion().value();
                         this.eventBus.fire(new DependencyArtifactResolvedEvent(new DependencyArtifact[0]));
                     }
 

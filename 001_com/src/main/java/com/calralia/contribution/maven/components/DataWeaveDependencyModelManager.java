@@ -1,5 +1,6 @@
 package com.calralia.contribution.maven.components;
 
+import com.google.common.base.Strings;
 import com.google.inject.Inject;
 import com.calralia.contribution.maven.components.model.DefaultMavenDependencyModel;
 import com.calralia.contribution.maven.resolver.MavenDependencyResolver;
@@ -35,7 +36,8 @@ import org.mule.maven.pom.parser.api.model.BundleScope;
 
 /**
  * Loads a project's Maven model and its full transitive dependency tree; start must be called
- * before loadModel, because stop nulls the resolver and loader that doFetchModel uses. When it
+ * before loadModel, because stop nulls the resolver and loader that doFetchModel uses and takes
+ * this manager off the core event bus. When it
  * wraps the platform's manager, dependency model changes are passed on to that manager.
  */
 public class DataWeaveDependencyModelManager implements MavenDependencyModelManager {
@@ -120,7 +122,8 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
     modelBuilder.version(dependencyNode.getArtifact().getVersion());
     modelBuilder.baseVersion(dependencyNode.getArtifact().getBaseVersion());
     modelBuilder.type(dependencyNode.getArtifact().getExtension());
-    modelBuilder.classifier(dependencyNode.getArtifact().getClassifier());
+    // The resolver gives "" for no classifier; the model holds none then.
+    modelBuilder.classifier(Strings.emptyToNull(dependencyNode.getArtifact().getClassifier()));
     // The Maven scope name is upper-cased to match the enum constant, for example "compile"
     // becomes COMPILE; a scope with no matching constant throws IllegalArgumentException.
     modelBuilder.scope(BundleScope.valueOf(dependencyNode.getDependency().getScope().toUpperCase()));
@@ -148,6 +151,8 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
   public void stop() {
     this.mavenDependencyResolver = null;
     this.mavenModelLoader = null;
+    this.eventBus.unregister(EventTypes.DESCRIPTOR_CHANGED_EVENT_TYPE, this);
+    this.eventBus.unregister(EventTypes.DEPENDENCIES_CHANGED_EVENT_TYPE, this);
   }
 
   /**

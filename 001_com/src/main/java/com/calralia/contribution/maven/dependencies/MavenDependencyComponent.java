@@ -149,6 +149,7 @@ public class MavenDependencyComponent implements WeaveDependencyComponent, Proje
                     // An empty list is still announced as resolved, so listeners see the project
                     // now has no dependencies.
                     dependenciesArray = new ArrayList<>();
+                    languageVersion = this.projectMetadata.settings().wlangVersion().value();
                     loggerService.logDebug("No dependency was detected.");
                     eventBus.fire(new DependencyArtifactResolvedEvent(dependenciesArray.toArray(new DependencyArtifact[0])));
                 }

@@ -33,7 +33,7 @@ public class DefaultIndexPartition<K, V> implements IndexPartition<K, V> {
      * from different files stays until both files are removed. A key whose list becomes empty is
      * kept, so getKeys may still return it.
      */
-    public void removeEntries(String uri) {
+    public synchronized void removeEntries(String uri) {
         List<IndexEntry<K, V>> indexEntries = this.valuesByFile.remove(uri);
         if (indexEntries != null) {
             for (IndexEntry<K, V> indexEntry : indexEntries) {
@@ -46,11 +46,12 @@ public class DefaultIndexPartition<K, V> implements IndexPartition<K, V> {
     }
 
     /**
-     * The file's previous entries are not cleared here; callers must call removeEntries first or
-     * values will be duplicated.
+     * Replaces the file's previous entries; synchronized with removeEntries, so a file indexed by
+     * two threads at once keeps the entries of one of them only.
      */
-    public void index(String uri, DWAstNode node) {
+    public synchronized void index(String uri, DWAstNode node) {
         List<IndexEntry<K, V>> index = this.indexerExtension.index(uri, node);
+        removeEntries(uri);
         this.valuesByFile.put(uri, index);
         for (IndexEntry<K, V> kvIndexEntry : index) {
             // Libraries are indexed in parallel, so the value lists must tolerate concurrent writers

@@ -9,7 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.mule.dx.platform.api.project.Project;
@@ -110,7 +112,7 @@ public class DefaultIndexService implements IndexService, ProjectKindContextAwar
             this.eventBus.fireEvent(new IndexingStartedEvent(this.projectMetadata));
             // One task per library, run in parallel on the pool; invokeAll blocks until all tasks
             // finish, so the finished event follows the complete indexing. An exception in one
-            // task is kept in its Future and is not reported here.
+            // task is kept in its Future and reported to the client below.
             List<Callable<Object>> indexers = Arrays.stream(vfs).map(vf -> (Callable<Object>) () -> {
                 long start = System.currentTimeMillis();
                 Iterator<VirtualFile> virtualFileIterator = vf.listFiles();
@@ -121,7 +123,13 @@ public class DefaultIndexService implements IndexService, ProjectKindContextAwar
                 this.clientLogger.logDebug("Indexing :" + vf.artifactId() + " took " + (System.currentTimeMillis() - start) + "ms.");
                 return null;
             }).collect(Collectors.toList());
-            scheduler.invokeAll(indexers);
+            for (Future<Object> indexed : scheduler.invokeAll(indexers)) {
+                try {
+                    indexed.get();
+                } catch (InterruptedException | ExecutionException e) {
+                    this.clientLogger.logError("Indexing a library failed on project: " + this.project.getLocation(), e);
+                }
+            }
             eventBus.fireEvent(new IndexingFinishedEvent(this.projectMetadata));
             this.clientLogger.logInfo("Indexing all libraries finished on project: " + this.project.getLocation() + " took " + (System.currentTimeMillis() - librariesIndexStart) + "ms.");
         });
@@ -162,7 +170,8 @@ public class DefaultIndexService implements IndexService, ProjectKindContextAwar
     private void indexFile(VirtualFile vf) {
         if (VFUtils.isDWFile(vf.url())) {
             // Old entries are cleared before parsing, so a file that now fails to parse ends up
-            // with no entries rather than stale ones.
+            // with no entries rather than stale ones; index replaces them again, so two threads
+            // indexing the same file leave one set.
             this.partitions.values().forEach(r -> r.removeEntries(vf.url()));
             // Parses only, with no inspector, which is enough to build the AST for indexing.
             DocumentParser documentParser = new DocumentParser(1, NoInspector$.MODULE$);

@@ -51,8 +51,10 @@ public class SampleBasedMetadataProviderService implements WeaveSampleBasedMetad
         eventBus.register(
                 FileChangedEvent.FILE_CHANGED_EVENT(),
                 (OnFileChanged) (uri, changeType) -> {
-                    // Iterates over a copy of the keys so entries can be removed inside the loop.
+                    // Iterates over a copy of both caches' keys so entries can be removed inside
+                    // the loop, and an output cached without inputs is dropped too.
                     Set<String> scenarioPaths = new HashSet<>(inputMetadataCache.keySet());
+                    scenarioPaths.addAll(outputMetadataCache.keySet());
                     for (String scenarioPath : scenarioPaths) {
                         // Invalidates when the changed URI is inside the scenario folder or the
                         // scenario path is inside the changed URI, such as a deleted parent

@@ -152,14 +152,16 @@ public class DefaultMavenManager implements MavenManager, WorkspaceLifecycle {
   }
 
   /**
-   * Replaces any existing loader without closing it; the reentrant write lock lets the getters
-   * call this while holding it.
+   * Keeps an existing loader, which callers may already hold, so none is left unclosed; the
+   * reentrant write lock lets the getters call this while holding it.
    */
   @Override
   public void start() {
     lock.writeLock().lock();
     try {
-      mavenResolverModelLoader = createMavenResolverMoldeLoader(mavenConfigurationBuilder.build());
+      if (mavenResolverModelLoader == null) {
+        mavenResolverModelLoader = createMavenResolverMoldeLoader(mavenConfigurationBuilder.build());
+      }
     } finally {
       lock.writeLock().unlock();
     }

@@ -63,8 +63,8 @@ public final class DefaultMavenDependencyModel implements MavenDependencyModel {
     }
 
     /**
-     * Builds a single node with no children; the classifier is "" when absent, so getClassifier()
-     * then holds an empty string rather than being empty.
+     * Builds a single node with no children; with no classifier or system path, getClassifier()
+     * and getLocation() are empty.
      */
     public static MavenDependencyModel buildFromBundleDependencyModel(BundleDependency dependency) {
         DefaultMavenDependencyModel.Builder builder = new DefaultMavenDependencyModel.Builder();
@@ -72,10 +72,10 @@ public final class DefaultMavenDependencyModel implements MavenDependencyModel {
         builder.artifactId(dependency.getDescriptor().getArtifactId())
                 .groupId(dependency.getDescriptor().getGroupId())
                 .version(dependency.getDescriptor().getVersion())
-                .classifier(dependencyClassifier.orElse(""))
+                .classifier(dependencyClassifier.orElse(null))
                 .type(dependency.getDescriptor().getType())
                 .scope(dependency.getScope())
-                .location(URI.create("file://" + dependency.getDescriptor().getSystemPath()));
+                .location(Optional.ofNullable(dependency.getDescriptor().getSystemPath()).map(path -> Paths.get(path).toUri()).orElse(null));
         return builder.build();
     }
 

@@ -22,6 +22,14 @@ public class EventBus implements IEventBus {
   }
 
   @Override
+  public <H> void unregister(EventType<H> type, H handler) {
+    List<Object> registered = handlers.get(type);
+    if (registered != null) {
+      registered.remove(handler);
+    }
+  }
+
+  @Override
   public void fireEvent(Event<?> event) {
     dispatch(event);
   }

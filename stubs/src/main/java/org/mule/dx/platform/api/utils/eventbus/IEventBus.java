@@ -5,5 +5,7 @@ public interface IEventBus {
 
   <H> void register(EventType<H> type, H handler);
 
+  <H> void unregister(EventType<H> type, H handler);
+
   void fireEvent(Event<?> event);
 }
