@@ -1,5 +1,5 @@
 // Stand-in for the DataWeave language-server library: dispatches each fired event to the handlers registered for its type, in
-// registration order, on the given executor.
+// registration order, on the given executor; the handlers are those registered when it is fired.
 package org.mule.weave.lsp.utils;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class EventBus {
 
   @SuppressWarnings("unchecked")
   public <H> void fire(Event<H> event) {
-    List<Object> registered = handlers.getOrDefault(event.getType(), List.of());
+    List<Object> registered = List.copyOf(handlers.getOrDefault(event.getType(), List.of()));
     executor.execute(() -> registered.forEach(h -> event.dispatch((H) h)));
   }
 }
