@@ -77,7 +77,6 @@ import org.mule.maven.pom.parser.api.model.BundleDependency;
 import org.mule.maven.pom.parser.api.model.BundleDescriptor;
 import org.mule.maven.pom.parser.api.model.BundleScope;
 import org.mule.weave.extension.api.component.dependency.WeaveDependencyComponent;
-import org.mule.weave.lsp.IDEExecutors;
 import org.mule.weave.lsp.WeaveLanguageServer;
 import org.mule.weave.lsp.jobs.JobManagerService;
 import org.mule.weave.lsp.project.DefaultProjectMetadata;
@@ -221,7 +220,6 @@ class MavenTest {
     assertEquals(List.of("wlang", "util", "base"), Arrays.stream(component.dependencies()).map(d -> d.getArtifactId()).collect(Collectors.toList()));
     assertEquals("2.9.1", component.dwVersion());
 
-    IDEExecutors.eventsExecutor().submit(() -> {}).get(); // the initial load's events are delivered
     List<String> events = new CopyOnWriteArrayList<>();
     server.projectKind().eventBus().register(DependencyArtifactRemovedEvent.DEPENDENCY_ARTIFACT_REMOVED(), as -> events.add("removed " + as.length));
     server.projectKind().eventBus().register(DependencyArtifactResolvedEvent.DEPENDENCY_ARTIFACT_RESOLVED(), as -> events.add("resolved " + as.length));
