@@ -65,7 +65,7 @@ public class LSPModule extends MuleDXModule {
   @Provides
   @Singleton
   @Named("dwbus")
-  public IEventBus createDwEventBust() {
+  public IEventBus createDwEventBus() {
     return new EventBus("DataWeave");
   }
 

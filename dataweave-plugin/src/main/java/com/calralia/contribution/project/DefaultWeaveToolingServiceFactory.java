@@ -21,17 +21,17 @@ import scala.Option;
  */
 public class DefaultWeaveToolingServiceFactory implements WeaveToolingServiceFactory {
 
-  private final VirtualFileSystem globalFVS;
+  private final VirtualFileSystem globalVFS;
   private final List<CustomLoaderResourceResolver> customLoaderResourceResolvers;
   private final LSPWeaveIndexService indexService;
   private final WeaveAnnotationProcessorBinding[] customAnnotationProcessorBindings;
   private AgentBasedDataFormatDescriptorProviderService descriptorProviderService;
 
-  public DefaultWeaveToolingServiceFactory(VirtualFileSystem globalFVS,
+  public DefaultWeaveToolingServiceFactory(VirtualFileSystem globalVFS,
                                            List<CustomLoaderResourceResolver> customLoaderResourceResolvers,
                                            LSPWeaveIndexService indexService,
                                            WeaveAnnotationProcessorBinding[] customAnnotationProcessorBindings) {
-    this.globalFVS = globalFVS;
+    this.globalVFS = globalVFS;
     this.customLoaderResourceResolvers = customLoaderResourceResolvers;
     this.indexService = indexService;
     this.customAnnotationProcessorBindings = customAnnotationProcessorBindings;
@@ -54,7 +54,7 @@ public class DefaultWeaveToolingServiceFactory implements WeaveToolingServiceFac
         customLoaderResourceResolvers.stream().map(clr -> new SpecificModuleResourceResolver(clr.loader(),
                                                                                              clr))
             .toArray(SpecificModuleResourceResolver[]::new);
-    final WeaveToolingService toolingService = new WeaveToolingService(globalFVS,
+    final WeaveToolingService toolingService = new WeaveToolingService(globalVFS,
                                                                        descriptorProviderService,
                                                                        specificLoaders
     );

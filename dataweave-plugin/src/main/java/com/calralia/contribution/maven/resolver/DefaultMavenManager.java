@@ -74,7 +74,7 @@ public class DefaultMavenManager implements MavenManager, WorkspaceLifecycle {
    * Maps the Maven client configuration onto MIMA context overrides and creates the runtime
    * context.
    */
-  private MavenResolverModelLoader createMavenResolverMoldeLoader(MavenConfiguration mavenConfiguration) {
+  private MavenResolverModelLoader createMavenResolverModelLoader(MavenConfiguration mavenConfiguration) {
     final ContextOverrides.Builder builder = ContextOverrides.create()
         .offline(mavenConfiguration.getOfflineMode())
         .ignoreArtifactDescriptorRepositories(mavenConfiguration.getIgnoreArtifactDescriptorRepositories())
@@ -160,7 +160,7 @@ public class DefaultMavenManager implements MavenManager, WorkspaceLifecycle {
     lock.writeLock().lock();
     try {
       if (mavenResolverModelLoader == null) {
-        mavenResolverModelLoader = createMavenResolverMoldeLoader(mavenConfigurationBuilder.build());
+        mavenResolverModelLoader = createMavenResolverModelLoader(mavenConfigurationBuilder.build());
       }
     } finally {
       lock.writeLock().unlock();

@@ -89,10 +89,10 @@ public class MavenProjectStructureComponent implements WeaveProjectStructureComp
   protected void addTestRootTo(File projectHome,
                                WeaveProjectStructureBuilder.ModuleStructureBuilder module) {
     final File testDir = new File(projectHome, "src" + File.separator + "test");
-    final File mainSourceFolder = new File(testDir, WeaveDirectoryUtils.DWTest_FOLDER());
+    final File testSourceFolder = new File(testDir, WeaveDirectoryUtils.DWTest_FOLDER());
     // A test root requires the dwtest folder under src/test; a project with only test resources
     // gets no TEST root.
-    List<File> srcFolders = ImmutableList.of(mainSourceFolder).stream().filter(f -> f.exists()).collect(Collectors.toList());
+    List<File> srcFolders = ImmutableList.of(testSourceFolder).stream().filter(f -> f.exists()).collect(Collectors.toList());
     List<File> resourceFolders = ImmutableList.<File>of(new File(testDir, "resources")).stream().filter(f -> f.exists()).collect(Collectors.toList());
     if (!srcFolders.isEmpty()) {
       final WeaveProjectStructureBuilder.RootStructureBuilder rootStructureBuilder = module.addRoot();

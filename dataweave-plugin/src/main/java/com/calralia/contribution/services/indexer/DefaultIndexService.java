@@ -160,7 +160,7 @@ public class DefaultIndexService implements IndexService, ProjectKindContextAwar
     }
 
     private void removeFile(VirtualFile vf) {
-        this.partitions.values().forEach(r -> r.removeEntries(vf.url()));
+        this.partitions.values().forEach(partition -> partition.removeEntries(vf.url()));
     }
 
     /**
@@ -172,7 +172,7 @@ public class DefaultIndexService implements IndexService, ProjectKindContextAwar
             // Old entries are cleared before parsing, so a file that now fails to parse ends up
             // with no entries rather than stale ones; index replaces them again, so two threads
             // indexing the same file leave one set.
-            this.partitions.values().forEach(r -> r.removeEntries(vf.url()));
+            this.partitions.values().forEach(partition -> partition.removeEntries(vf.url()));
             // Parses only, with no inspector, which is enough to build the AST for indexing.
             DocumentParser documentParser = new DocumentParser(1, NoInspector$.MODULE$);
             PhaseResult<ParsingResult<AstNode>> parse = documentParser.parse(vf.asResource(), ParsingContextFactory.createParsingContext(vf.getNameIdentifier(), false));
@@ -181,8 +181,8 @@ public class DefaultIndexService implements IndexService, ProjectKindContextAwar
                 // The node is created without the optional data, passed as Option.empty; the same
                 // node is shared by every partition.
                 DefaultDWAstNode defaultDWAstNode = new DefaultDWAstNode(node, new AstNavigator(node), Option.empty(), Option.empty());
-                this.partitions.values().forEach(region -> {
-                    region.index(vf.url(), defaultDWAstNode);
+                this.partitions.values().forEach(partition -> {
+                    partition.index(vf.url(), defaultDWAstNode);
                 });
             }
         }

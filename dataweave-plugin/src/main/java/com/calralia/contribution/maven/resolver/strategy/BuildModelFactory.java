@@ -24,17 +24,17 @@ public class BuildModelFactory {
    * repeated modules.
    */
   private static void buildModel(Model model, BuildModel.Builder builder, List<String> visitedModels, ModelLoader modelLoader) {
-    String artifactId = model.getId();
+    String modelId = model.getId();
 
-    visitedModels.add(artifactId);
+    visitedModels.add(modelId);
 
     builder.model(model);
 
     getModules(model, modelLoader).forEach(subModule -> {
 
-      String subMNoduleArtifactId = subModule.getId();
+      String subModuleId = subModule.getId();
 
-      if (!visitedModels.contains(subMNoduleArtifactId)) {
+      if (!visitedModels.contains(subModuleId)) {
         buildModel(subModule, builder.module(), visitedModels, modelLoader);
       }
     });
