@@ -71,7 +71,6 @@ public class DefaultDependencyComponent implements WeaveDependencyComponent, Pro
 
     private Stream<DependencyArtifact> resolveDependencies() {
         this.logger.logDebug("Loading artifacts for project: " + this.projectMetadata.home());
-        new JavaLoggerForwarder(logger);
         return JavaLoggerForwarder.interceptLog(logger, () -> {
 
             // Each resolver turns the project metadata into a Maven coordinate string for

@@ -108,7 +108,6 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
             this.loggerService.logDebug("Loading artifacts from: " + this.pomFile.getPath());
             // Log output produced during the model load is routed to the client logger by the
             // interception below.
-            new JavaLoggerForwarder(this.loggerService);
             JavaLoggerForwarder.interceptLog(this.loggerService, () -> {
                 try {
                     // Rebuilds the build model first, so later file change checks compare against

@@ -23,6 +23,6 @@ public class BatFeatureDescriptorComponentFactory implements FeatureDescriptorCo
     @Override
     public FeatureDescriptorComponent create(Project project) {
         return new FeatureDescriptorComponent(new Feature("BAT", FeatureKind.PROJECT_STRUCTURE),
-                                          (new Feature("BAT", FeatureKind.DEPENDENCY_MANAGER)));
+                                          new Feature("BAT", FeatureKind.DEPENDENCY_MANAGER));
     }
 }

@@ -82,8 +82,7 @@ public class DataWeaveDependencyModelManager implements MavenDependencyModelMana
     monitor.reportProgress(String.format("Loading Maven model for [%s]", project.getName()));
     Model effectiveModel = mavenModelLoader.effectiveModel(pom);
     DependencyNode rootNode = mavenDependencyResolver.getDependencyNodeWithTransitive(effectiveModel);
-    MavenDependencyModel mavenDependencyModel = mapToDependencyModel(project.getProjectDescriptor().getSource(), effectiveModel, rootNode);
-    return mavenDependencyModel;
+    return mapToDependencyModel(project.getProjectDescriptor().getSource(), effectiveModel, rootNode);
   }
 
   @Override

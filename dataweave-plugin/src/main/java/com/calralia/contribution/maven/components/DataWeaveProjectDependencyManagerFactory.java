@@ -1,5 +1,7 @@
 package com.calralia.contribution.maven.components;
 
+import com.calralia.contribution.Constants;
+
 import javax.inject.Singleton;
 
 import org.mule.dx.platform.api.maven.MavenDependencyModelManager;
@@ -14,7 +16,7 @@ import org.mule.dx.platform.api.project.Project;
 public class DataWeaveProjectDependencyManagerFactory extends NaturedBasedMavenDependencyModelManagerFactory {
 
     protected DataWeaveProjectDependencyManagerFactory() {
-        super("dw_nature");
+        super(Constants.DW_NATURE);
     }
 
     @Override

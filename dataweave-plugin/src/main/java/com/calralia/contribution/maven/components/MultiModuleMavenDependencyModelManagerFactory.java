@@ -23,7 +23,6 @@ public class MultiModuleMavenDependencyModelManagerFactory implements Dependency
 
     @Override
     public MavenDependencyModelManager create(Project project) {
-        DataWeaveDependencyModelManager dataWeaveDependencyModelManager = new DataWeaveDependencyModelManager(project);
-        return dataWeaveDependencyModelManager;
+        return new DataWeaveDependencyModelManager(project);
     }
 }

@@ -11,7 +11,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -108,16 +107,13 @@ public class MavenDependencyComponent implements WeaveDependencyComponent, Proje
     private void reloadArtifacts() {
         try {
             loggerService.logDebug(String.format("Loading artifacts from: %s", pomFile.getPath()));
-            // This instance is unused; the static interceptLog call below is what forwards
-            // java.util.logging output to the client logger.
-            new JavaLoggerForwarder(loggerService);
+            // The interceptLog call forwards java.util.logging output to the client logger.
             JavaLoggerForwarder.interceptLog(loggerService, () -> {
                 final MavenDependencyModel mavenDependencyModel;
                 try {
                     // Blocks on the model future; any failure is logged, wrapped, and caught by
                     // the outer catch, leaving the previous artifacts and version unchanged.
-                    final CompletableFuture<MavenDependencyModel> mavenDependencyModelCompletableFuture = mavenDependencyModelManager.loadModel();
-                    mavenDependencyModel = mavenDependencyModelCompletableFuture.get();
+                    mavenDependencyModel = mavenDependencyModelManager.loadModel().get();
                 } catch (Exception e) {
                     loggerService.logError(String.format("Exception while loading dependencies from: %s", pomFile.getAbsoluteFile()), e);
                     throw new MavenResolverException(e);

@@ -39,8 +39,7 @@ public class MavenProjectStructureComponent implements WeaveProjectStructureComp
   public WeaveProjectStructure structure(ProjectMetadata metadata) {
     // No caching: every call re-reads the effective models from disk, so pom edits show up on the
     // next call.
-    WeaveProjectStructure weaveProjectStructure = doLoadModel();
-    return weaveProjectStructure;
+    return doLoadModel();
   }
 
   private WeaveProjectStructure doLoadModel() {

@@ -16,11 +16,9 @@ import org.mule.weave.lsp.services.WorkspaceEditService;
 import org.mule.weave.v2.api.expression.ExpressionMapper;
 import org.mule.weave.v2.api.tooling.expression.Expression;
 import org.mule.weave.v2.codegen.CodeGenerator$;
-import org.mule.weave.v2.editor.AstNodeResult;
 import org.mule.weave.v2.editor.VirtualFile;
 import org.mule.weave.v2.editor.WeaveDocumentToolingService;
 import org.mule.weave.v2.parser.MappingParser;
-import org.mule.weave.v2.parser.Message;
 import org.mule.weave.v2.parser.ast.AstNode;
 import org.mule.weave.v2.parser.ast.structure.DocumentNode;
 import org.mule.weave.v2.parser.phase.ParsingContext;
@@ -85,9 +83,9 @@ public class DefaultMappingEditor extends MappingEditor {
 
         AstNode currentNode;
         try {
-            // Any failure in lookup or the cast becomes a RuntimeException; the original cause is
-            // not kept.
-            currentNode = ((AstNodeResult) toolingService.nodeAt(idxStart, idxEnd).get()).astNode();
+            // Any failure in the lookup becomes a RuntimeException; the original cause is not
+            // kept.
+            currentNode = toolingService.nodeAt(idxStart, idxEnd).get().astNode();
         } catch (Exception e) {
             throw new RuntimeException("[DefaultMappingService]: Unable to get target node to be edited");
         }
@@ -116,8 +114,8 @@ public class DefaultMappingEditor extends MappingEditor {
         }
         // Assumes the tooling AST result is a DocumentNode; another node type would throw
         // ClassCastException.
-        DocumentNode documentNode = (DocumentNode) ((AstNodeResult) toolingService.ast().get()).astNode();
-        return Optional.of((documentNode.root()));
+        DocumentNode documentNode = (DocumentNode) toolingService.ast().get().astNode();
+        return Optional.of(documentNode.root());
     }
 
     private AstNode parseAssignmentSnippet(String snippet) throws RuntimeException {
@@ -133,13 +131,13 @@ public class DefaultMappingEditor extends MappingEditor {
             List<String> errorMessages = JavaConverters
                     .seqAsJavaList(parseResult.errorMessages())
                     .stream()
-                    .map(t -> ((Message) t._2()).getMessage()).collect(Collectors.toList());
+                    .map(t -> t._2().getMessage()).collect(Collectors.toList());
             throw new RuntimeException(String.format("[DefaultMappingService]: Unable to parse expression \"%s\". Parsing failed with: %s", snippet, String.join("\n", errorMessages)));
         }
 
         ParsingResult<DocumentNode> result = parseResult.getResult();
         // Returns the snippet's root body, not the DocumentNode, so it can be grafted into the
         // target tree.
-        return ((AstNode) result.astNode().root());
+        return result.astNode().root();
     }
 }
