@@ -323,10 +323,7 @@ public final class DefaultMavenDependencyModel implements MavenDependencyModel {
             return this;
         }
 
-        /**
-         * Despite its name this sets the classifier.
-         */
-        public MavenDependencyModelBuilder getClassifier(String classifier) {
+        public MavenDependencyModelBuilder withClassifier(String classifier) {
             this.classifier = classifier;
             return this;
         }
