@@ -44,7 +44,7 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
     private JobManagerService jobManagerService;
     private MavenDependencyModelManager mavenDependencyModelManager;
     private MavenModelLoader mavenModelLoader;
-    private List<DependencyArtifact> dependenciesArray = new ArrayList<>();
+    private List<DependencyArtifact> dependencyArtifacts = new ArrayList<>();
     private String languageVersion;
     private BuildModel buildModel;
 
@@ -125,7 +125,7 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
                     if (!dependencies.isEmpty()) {
                         // Previous artifacts are announced as removed before the new set is
                         // resolved, so listeners can drop stale entries.
-                        this.eventBus.fire(new DependencyArtifactRemovedEvent(this.dependenciesArray.toArray(new DependencyArtifact[0])));
+                        this.eventBus.fire(new DependencyArtifactRemovedEvent(this.dependencyArtifacts.toArray(new DependencyArtifact[0])));
                         List<DependencyModel> flattenedDependencies = flatten(dependencies);
                         // The first wlang artifact found in the flattened tree sets the language
                         // level; without one the configured version is kept.
@@ -138,7 +138,7 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
 
                         // Every flattened dependency, direct or transitive, becomes one artifact
                         // pointing at its local file.
-                        this.dependenciesArray = flattenedDependencies.stream()
+                        this.dependencyArtifacts = flattenedDependencies.stream()
                                 .map(d -> (MavenDependencyModel) d)
                                 .map(dependencyModel -> new DependencyArtifact(
                                         dependencyModel.getGroupId(),
@@ -149,14 +149,14 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
                                         new File(dependencyModel.getLocation())
                                 )).collect(Collectors.toList());
                         // We sent the event once all the artifacts are loaded
-                        this.eventBus.fire(new DependencyArtifactResolvedEvent(this.dependenciesArray.toArray(new DependencyArtifact[0])));
+                        this.eventBus.fire(new DependencyArtifactResolvedEvent(this.dependencyArtifacts.toArray(new DependencyArtifact[0])));
                         this.loggerService.logDebug("All dependencies were loaded successfully.");
                     } else {
                         this.loggerService.logDebug("No dependency was detected.");
                         // An empty model still clears old artifacts and fires an empty resolved
                         // event, so listeners always see a resolution.
-                        this.eventBus.fire(new DependencyArtifactRemovedEvent(this.dependenciesArray.toArray(new DependencyArtifact[0])));
-                        this.dependenciesArray = new ArrayList<>();
+                        this.eventBus.fire(new DependencyArtifactRemovedEvent(this.dependencyArtifacts.toArray(new DependencyArtifact[0])));
+                        this.dependencyArtifacts = new ArrayList<>();
                         this.languageVersion = project.settings().wlangVersion().value();
                         this.eventBus.fire(new DependencyArtifactResolvedEvent(new DependencyArtifact[0]));
                     }
@@ -193,7 +193,7 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
     @Override
     public DependencyArtifact[] dependencies() {
         // Returns a new array on each call, so callers cannot change the stored list.
-        return dependenciesArray.toArray(new DependencyArtifact[0]);
+        return dependencyArtifacts.toArray(new DependencyArtifact[0]);
     }
 
 }

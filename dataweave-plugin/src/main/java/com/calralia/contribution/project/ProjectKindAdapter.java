@@ -89,7 +89,7 @@ public class ProjectKindAdapter implements ProjectKind {
     private WeaveDependencyComponent dependencyManager;
     private WeaveBuildComponent buildManager;
     private WeaveProjectStructureComponent structureProvider;
-    private WeaveTextDocumentLocator uriTranslator;
+    private WeaveTextDocumentLocator textDocumentLocator;
 
     private VirtualFileSystem globalVFS;
     /**
@@ -320,15 +320,15 @@ public class ProjectKindAdapter implements ProjectKind {
 
     @Override
     public WeaveTextDocumentLocator textDocumentLocator() {
-        if (uriTranslator == null) {
-            WeaveTextDocumentLocator weaveUriTranslator = project.
+        if (textDocumentLocator == null) {
+            WeaveTextDocumentLocator weaveTextDocumentLocator = project.
                     <WeaveTextDocumentLocator>getComponent(WeaveTextDocumentLocator.class).
                     or(() -> project.getComponent(DefaultWeaveTextDocumentLocatorComponent.class)).
                     orElseThrow(() -> new RuntimeException("Unable to find: `" + WeaveTextDocumentLocator.class + "` component registered."));
-            this.injectContextIfRequired(weaveUriTranslator);
-            this.uriTranslator = weaveUriTranslator;
+            this.injectContextIfRequired(weaveTextDocumentLocator);
+            this.textDocumentLocator = weaveTextDocumentLocator;
         }
-        return this.uriTranslator;
+        return this.textDocumentLocator;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MavenDependencyComponent implements WeaveDependencyComponent, Proje
     private MavenDependencyModelManager mavenDependencyModelManager;
     private MavenModelLoader mavenModelLoader;
 
-    private List<DependencyArtifact> dependenciesArray = new ArrayList<>();
+    private List<DependencyArtifact> dependencyArtifacts = new ArrayList<>();
 
     private String languageVersion;
 
@@ -120,8 +120,8 @@ public class MavenDependencyComponent implements WeaveDependencyComponent, Proje
                 }
                 // Listeners are told the old artifacts were removed before the new set is
                 // announced, so a reload never leaves stale entries alongside new ones.
-                if (dependenciesArray != null && dependenciesArray.size() > 0) {
-                    eventBus.fire(new DependencyArtifactRemovedEvent(dependenciesArray.toArray(new DependencyArtifact[]{})));
+                if (dependencyArtifacts != null && dependencyArtifacts.size() > 0) {
+                    eventBus.fire(new DependencyArtifactRemovedEvent(dependencyArtifacts.toArray(new DependencyArtifact[]{})));
                 }
                 final Collection<DependencyModel> dependencies = mavenDependencyModel.getDependencies();
                 if (!dependencies.isEmpty()) {
@@ -133,21 +133,21 @@ public class MavenDependencyComponent implements WeaveDependencyComponent, Proje
                             .filter(d -> d.getArtifactId().equals("wlang")).map(d -> d.getVersion())
                             .findFirst().orElse(this.projectMetadata.settings().wlangVersion().value());
                     // Pom-packaged artifacts are dropped because they carry no file to load.
-                    dependenciesArray = flattenedDependencies.stream()
+                    dependencyArtifacts = flattenedDependencies.stream()
                             .map(d -> (MavenDependencyModel) d)
                             .filter(d -> !d.getType().equals("pom"))
                             .map(d -> new DependencyArtifact(d.getGroupId(), d.getArtifactId(), d.getType(), d.getClassifier().orElse(null), d.getVersion(), new File(d.getLocation())))
                             .collect(Collectors.toList());
 
                     loggerService.logDebug("All dependencies were loaded successfully.");
-                    eventBus.fire(new DependencyArtifactResolvedEvent(dependenciesArray.toArray(new DependencyArtifact[0])));
+                    eventBus.fire(new DependencyArtifactResolvedEvent(dependencyArtifacts.toArray(new DependencyArtifact[0])));
                 } else {
                     // An empty list is still announced as resolved, so listeners see the project
                     // now has no dependencies.
-                    dependenciesArray = new ArrayList<>();
+                    dependencyArtifacts = new ArrayList<>();
                     languageVersion = this.projectMetadata.settings().wlangVersion().value();
                     loggerService.logDebug("No dependency was detected.");
-                    eventBus.fire(new DependencyArtifactResolvedEvent(dependenciesArray.toArray(new DependencyArtifact[0])));
+                    eventBus.fire(new DependencyArtifactResolvedEvent(dependencyArtifacts.toArray(new DependencyArtifact[0])));
                 }
                 return null;
             });
@@ -175,7 +175,7 @@ public class MavenDependencyComponent implements WeaveDependencyComponent, Proje
     @Override
     public DependencyArtifact[] dependencies() {
         // Returns a new array on each call, so callers cannot change the internal list through it.
-        return dependenciesArray.toArray(new DependencyArtifact[]{});
+        return dependencyArtifacts.toArray(new DependencyArtifact[]{});
     }
 
     @Override
