@@ -180,7 +180,7 @@ public class MavenProjectDependencyManager implements ProjectDependencyManager {
     private List<DependencyModel> flatten(Collection<DependencyModel> dependencies) {
         return dependencies.stream()
                 .flatMap(d -> flatten(d))
-                .filter(FilterUtils.distinctByKey(bm -> bm.getId()))
+                .filter(FilterUtils.distinctByKey(dm -> dm.getId()))
                 .collect(Collectors.toList());
 
     }
